@@ -85,15 +85,13 @@ public class AppointmentInfoActivity extends BaseActivity {
         // A future appointment shows the "waiting" text and can be cancelled. A past one shows the
         // "visited" text and hides both the advice block and the cancel button.
         if(current.before(DateUtils.getDateFromString(history.getDate()))){
-            tvTime.setText(String.format(getString(R.string.waiting_for_you_in),DateFormat.format("HH:mm",DateUtils.getDateFromString(history.getDate()))));
+            tvTime.setText(String.format(getString(R.string.waiting_for_you_in),DateFormat.format("d MMMM",DateUtils.getDateFromString(history.getDate())),DateFormat.format("HH:mm",DateUtils.getDateFromString(history.getDate()))));
             tvMaster.setText(String.format(getString(R.string.to_the_master),history.getMaster().getName()));
             clAdvice.setVisibility(View.VISIBLE);
             btnCancel.setVisibility(View.VISIBLE);
         }else {
-            tvTime.setText(String.format(getString(R.string.you_visited),DateFormat.format("HH:mm",DateUtils.getDateFromString(history.getDate()))));
-            // Here the master's name is appended rather than formatted into the string, unlike the
-            // future branch.
-            tvMaster.setText(getString(R.string.to_the_master)+history.getMaster().getName());
+            tvTime.setText(String.format(getString(R.string.you_visited),DateFormat.format("d MMMM",DateUtils.getDateFromString(history.getDate())),DateFormat.format("HH:mm",DateUtils.getDateFromString(history.getDate()))));
+            tvMaster.setText(String.format(getString(R.string.to_the_master),history.getMaster().getName()));
             clAdvice.setVisibility(View.GONE);
             btnCancel.setVisibility(View.GONE);
         }

@@ -105,7 +105,7 @@ public class AppointmentInfoNewActivity extends BaseActivity {
             btnCancel.setVisibility(View.VISIBLE);
         }else {
             tvWaitYou.setText(getString(R.string.you_visited_new));
-            tvMaster.setText(getString(R.string.to_the_master)+history.getMaster().getName());
+            tvMaster.setText(String.format(getString(R.string.to_the_master),history.getMaster().getName()));
             clAdvice.setVisibility(View.GONE);
             btnCancel.setVisibility(View.GONE);
         }

@@ -342,8 +342,8 @@ public class EditUserFragment extends BaseFragment implements DataRepository.dbC
 
 
     /**
-     * Encodes the bitmap to Base64 JPEG at quality 100 off the main thread and starts the upload
-     * from there. With several bitmaps only the last encoding is kept.
+     * Encodes the bitmap to Base64 JPEG at quality 100 off the main thread, then starts the upload
+     * on the main thread. With several bitmaps only the last encoding is kept.
      */
     class EncodeBase64 extends AsyncTask<Bitmap, Void, String> {
         @Override
@@ -354,17 +354,14 @@ public class EditUserFragment extends BaseFragment implements DataRepository.dbC
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             }
-            // Runs on the background thread, so showProgressBar and the observe call made through
-            // uploadUserPhotoRest are both invoked off the main thread.
-            hideProgressBar();
-            uploadUserPhotoRest(encodedImage);
             return encodedImage;
         }
 
         @Override
         protected void onPostExecute(String encodedImage) {
             super.onPostExecute(encodedImage);
-
+            hideProgressBar();
+            uploadUserPhotoRest(encodedImage);
         }
     }
 }

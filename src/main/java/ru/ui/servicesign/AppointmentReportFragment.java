@@ -62,9 +62,7 @@ public class AppointmentReportFragment extends BaseFragment implements  View.OnK
             String appointmentTime = appointmentData.getDateItem().getTime().substring(0,2) + ":" + appointmentData.getDateItem().getTime().substring(2);
             tvDay.setText(appointmentData.getDateItem().getDay());
             tvMonth.setText(appointmentData.getDateItem().getMonthForReport().toLowerCase());
-            // R.string.waiting_for_you_in must contain exactly one format placeholder for the
-            // time.
-            tvTime.setText(String.format(getString(R.string.waiting_for_you_in),appointmentTime));
+            tvTime.setText(String.format(getString(R.string.waiting_for_you_in),appointmentData.getDateItem().getDateForUI(),appointmentTime));
             tvServices.setText(appointmentData.getSelectServicesString());
             tvMaster.setText(String.format(getString(R.string.to_the_master), appointment.getMaster().getName()));
             tvAddress.setText(appointmentData.getCurrentSalon().getAddress());

@@ -224,7 +224,7 @@ public class ContactsFragment extends BaseFragment implements TextWatcher {
                 .postAppointment(new Appointment(appointmentData)
                         .setEmail(etEmail.getText().toString())
                         .setName(etName.getText().toString())
-                        .setPhone(etPhone.getText().toString())
+                        .setPhone(etPhone.getUnmaskedText())
                         .setChooseSmsNotification(notify)
                         .setComment(etComment.getText().toString()))
                 .observe(this, this::setData);

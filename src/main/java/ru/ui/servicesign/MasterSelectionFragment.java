@@ -201,7 +201,7 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
         // This grid manager replaces the linear one set two lines above, so the schedule shows
         // four slots per row.
         rvSchedule.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        rvCalendar.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        rvSchedule.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         rvSchedule.setHasFixedSize(true);
         rvSchedule.setAdapter(scheduleAdapter);
