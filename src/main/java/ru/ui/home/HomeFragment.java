@@ -66,14 +66,14 @@ public class HomeFragment extends BaseFragment {
         ((HomeActivity) getActivity()).setBottomNavigationViewColor(R.color.navigation_home, R.color.state_menu_home);
     }
 
-    @OnClick(R.id.bt_book)
+    @OnClick(R.id.btn_entry)
     public void showDialogChoose() {
         showFragment(android.R.id.content, new TypeOfServiceEntryFragment(), "", false, true);
     }
 
     private static final int CALL_ID = 112;
 
-    @OnClick(R.id.bt_choose_number)
+    @OnClick(R.id.btn_call)
     public void onCallClick() {
         RestRepository.getInstance().getSalonsNumbers().observe(this, this::setPhones);
     }

@@ -135,7 +135,7 @@ public class ContactsFragment extends BaseFragment implements TextWatcher {
         }
     }
 
-    @OnClick(R.id.btnNext)
+    @OnClick(R.id.btn_post)
     public void onPostedClick() {
         // The form is sent only after validation passes and the user agrees in the confirmation
         // dialog shown by showTreatment.

@@ -323,7 +323,7 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
         }
     }
 
-    @OnClick({R.id.cardInstagram, R.id.btn_instagram, R.id.iv_instagram}) public void onInstagrammClick(){
+    @OnClick({R.id.tv_instagram, R.id.btn_instagram, R.id.iv_instagram}) public void onInstagrammClick(){
         // Opens the master's Instagram value as a URI. The button is hidden by onItemChanged when
         // that value is empty.
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(masterInfo.getInstagram()));

@@ -118,7 +118,7 @@ public class SubCategorysFragment extends BaseListFragment implements SubCategor
 
         // If the flag is set but the arguments are null, getArguments() throws.
         if (getResources().getBoolean(R.bool.three_directory_levels) && getArguments().getParcelableArrayList(SERVICE) != null){
-            subCategoryAdapter.setData((ArrayList<ServiceSubtype>)getArguments().getParcelableArrayList(SERVICE), selectedIds);
+            subCategoryAdapter.setData(getArguments().<ServiceSubtype>getParcelableArrayList(SERVICE), selectedIds);
         } else {
             subCategoryAdapter.setData((List)servicesList, selectedIds);
         }
