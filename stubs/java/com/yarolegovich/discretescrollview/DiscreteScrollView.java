@@ -120,6 +120,8 @@ public class DiscreteScrollView extends RecyclerView {
     @SuppressWarnings("unchecked")
     private void reportCentred(boolean always) {
         View centred = snapHelper.findSnapView(layoutManager);
+        // Items not laid out yet (data arrived after the layout that posted this): the next layout reports.
+        if (centred == null && getAdapter() != null && getAdapter().getItemCount() > 0) return;
         int position = centred == null ? NO_POSITION : getChildAdapterPosition(centred);
         if (centred != null && getScrollState() == SCROLL_STATE_IDLE) {
             int[] d = snapHelper.calculateDistanceToFinalSnap(layoutManager, centred);

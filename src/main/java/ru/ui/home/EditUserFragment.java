@@ -104,6 +104,8 @@ public class EditUserFragment extends BaseFragment implements DataRepository.dbC
      * emission both do nothing.
      */
     private void updateUserUi(UserEntity user) {
+        // Log out empties the database while this screen is still shown.
+        if (user == null) return;
         userEntity = user;
         etEmail.setText(user.getEmail());
         etName.setText(user.getName());
