@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,7 @@ public class BookingJobsTest extends ServerTest {
     @Test
     public void bookByService() {
         signInDemoUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location near = new Location(LocationManager.GPS_PROVIDER);
         near.setLatitude(55.70);
         near.setLongitude(37.58);
@@ -103,6 +106,8 @@ public class BookingJobsTest extends ServerTest {
     @Test
     public void bookByMaster() {
         ReserveServiceActivity a = reserve(R.id.btn_master);
+        deny(a);
+        await(() -> has(((RecyclerView) a.findViewById(R.id.rv_salons)).getChildAt(0), TVERSKAYA));
         tap(a, R.id.rv_salons, "Невский проспект, 48");
         shown(a, MastersFragmentNew.class);
         tap(a, R.id.rv, "Елена Соколова");
@@ -182,29 +187,15 @@ public class BookingJobsTest extends ServerTest {
         UserInfo info = new Gson().fromJson(http("GET", "/v1/user", null, key), UserInfo.class);
         info.setDeviceId(phone);
         DataRepository.getInstance().insertAllUserDataSignIn(info, o -> { });
-        entry(home, R.id.btn_repeat);
+        click(home.findViewById(R.id.btn_repeat));
         await(() -> "У вас ещё нет записей".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
-    }
-
-    /** Service flow to the master screen of the salon with a lady's haircut; taps the first day that passes. */
-    private static String toMasters(ReserveServiceActivity a, String salon, Predicate<DateItem> ok) {
-        tap(a, R.id.rv_salons, salon);
-        shown(a, CategoryServicesFragment.class);
-        tap(a, R.id.rv, "Волосы");
-        tap(a, R.id.rv, "Стрижки");
-        shown(a, ServicesFragment.class);
-        assertFalse(a.findViewById(R.id.btn_next).isShown());
-        tap(a, R.id.rv, "Женская стрижка");
-        await(() -> a.findViewById(R.id.btn_next).isShown());
-        click(a.findViewById(R.id.btn_next));
-        shown(a, MasterSelectionFragment.class);
-        return day(a, ok);
     }
 
     @Test
     public void mastersFollowTheDay() {
         ReserveServiceActivity a = reserve(R.id.btn_service);
+        deny(a);
         toMasters(a, TVERSKAYA, d -> weekday(d) == Calendar.MONDAY);
         DiscreteScrollView masters = a.findViewById(R.id.master_view);
         calm(a, () -> "Анна Смирнова".equals(text(a, R.id.tv_master_name)));
@@ -216,14 +207,34 @@ public class BookingJobsTest extends ServerTest {
         assertEquals("60 минут/1500 р", text(a, R.id.tv_service_info));
     }
 
+    /** Service flow to the master screen of the salon with a lady's haircut; taps the first day that passes. */
+    private static String toMasters(ReserveServiceActivity a, String salon, Predicate<DateItem> ok) {
+        tap(a, R.id.rv_salons, salon);
+        shown(a, CategoryServicesFragment.class);
+        tap(a, R.id.rv, "Волосы");
+        tap(a, R.id.rv, "Стрижки");
+        shown(a, ServicesFragment.class);
+        assertFalse(a.findViewById(R.id.btn_next).isShown());
+        tap(a, R.id.rv, "Женская стрижка");
+        click(a.findViewById(R.id.btn_next));
+        shown(a, MasterSelectionFragment.class);
+        return day(a, ok);
+    }
+
     /** Starts ReserveServiceActivity as Home's "book" screen does after a tap on the choice. */
     private static ReserveServiceActivity reserve(int choice) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         entry(home, choice);
         Intent[] intent = {null};
         await(() -> (intent[0] = shadowOf(home).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(ReserveServiceActivity.class, intent[0]).setup().get();
+    }
+
+    /** Answers the salon screen's location request as a user who refuses it. */
+    private static void deny(Activity a) {
+        await(() -> shadowOf(a).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     /** Home's "book" button (on the Services tab), then the choice. */
@@ -319,7 +330,9 @@ public class BookingJobsTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A tap on a view the user sees. */
     static void click(View v) {
+        assertTrue(v.isShown());
         v.performClick();
         await(() -> true);
     }

@@ -127,8 +127,8 @@ public class SignJobsTest extends ServerTest {
         assertFalse(stored[0].getUserKey().isEmpty());
 
         shadowOf(home).receiveResult(request, 200, result);
-        waitFor(() -> shown(home) instanceof UserInfoFragment);
-        assertEquals("Мария", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+        waitFor(() -> shown(home) instanceof UserInfoFragment
+                && "Мария".equals(((TextView) home.findViewById(R.id.tv_user_name)).getText().toString()));
     }
 
     @Test
