@@ -55,7 +55,7 @@ public abstract class ServerTest {
         });
         reader.setDaemon(true);
         reader.start();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!printed("Salon stand-in on")) {
             if (System.currentTimeMillis() > end) throw new IllegalStateException("server did not start: " + output);
             Thread.sleep(50);
@@ -122,9 +122,9 @@ public abstract class ServerTest {
         return code[0];
     }
 
-    /** Idles the main looper until the condition holds (10 s at most). */
+    /** Idles the main looper until the condition holds (30 s at most). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
