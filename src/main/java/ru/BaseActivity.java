@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Replaces (or, with replace false, adds over) the container's fragment; the back stack entry
-     * is named by the title.
+     * is named by the title, which the action bar shows (if the activity has one).
      */
     public void showFragment(int containerId, Fragment fragment, String title, boolean replace, boolean addToBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -71,6 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (addToBackStack) transaction.addToBackStack(title);
         transaction.commitAllowingStateLoss();
+        if (!TextUtils.isEmpty(title) && getSupportActionBar() != null) getSupportActionBar().setTitle(title);
     }
 
     /**
