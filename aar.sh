@@ -27,9 +27,10 @@ for aar in "${aars[@]}"; do
 done
 R=$T/generated-sources/aapt
 rm -rf $R && mkdir -p $R
-# --rename-manifest-package: Android rejects a package name without a dot ("ru"); R stays in ru.
+# Android rejects a package name without a dot, so the manifest (and the resource table) say ru.app;
+# --custom-package keeps R in the code's package, ru.
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" \
-  --rename-manifest-package ru.app "${res[@]}" --extra-packages "$pkgs" -J $R -F $T/resources.ap_
+  --custom-package ru "${res[@]}" --extra-packages "$pkgs" -J $R -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=ru\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
