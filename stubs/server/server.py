@@ -29,7 +29,7 @@ POST /v1/user/photo {photo: base64 JPEG} -> {photo: url}; served back at GET /ph
 GET  /v1/appointments -> [ServiceHistory {id, date, salon, serviceId "1,6", serviceNamesString,
                           place: {address, phone}, master: {id, name}}], latest first
 DELETE /v1/appointments/{id} -> {id} (only the user's own future visits)
-POST /v1/appointments {salonId, masterId, master, services "1,6", date "yyyy-MM-dd HH:mm", name,
+POST /v1/appointments {salonId, masterId, services "1,6", date "yyyy-MM-dd HH:mm", name,
                        phone, email, comment, chooseSmsNotification}
     -> the stored Appointment (same fields plus id); the time must be a free slot. It joins the
        visit history of the signed-in user (X-USER-KEY, if sent) or of the user with that phone.
@@ -422,9 +422,9 @@ def slots(rq, salon_id):
         return [{'date': str(day), 'scheduleAllowOrder': times(day)}]
     found = []
     for i in range(DAYS):
-        day = date.today() + timedelta(i)
-        if len(found) < NEAR_DATES and times(day):
-            found.append({'date': str(day), 'scheduleAllowOrder': times(day)})
+        free = times(date.today() + timedelta(i)) if len(found) < NEAR_DATES else None
+        if free:
+            found.append({'date': str(date.today() + timedelta(i)), 'scheduleAllowOrder': free})
     return found
 
 

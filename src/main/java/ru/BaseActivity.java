@@ -76,25 +76,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a spinner over the content. Callable from any thread and any number of times.
+     * Shows a spinner over the content, created on first use.
      */
     public void showProgressBar() {
-        runOnUiThread(() -> {
-            if (progressBar == null) {
-                progressBar = new ProgressBar(this);
-                ViewGroup content = findViewById(android.R.id.content);
-                content.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            }
-            progressBar.setVisibility(View.VISIBLE);
-            progressBar.bringToFront();
-        });
+        if (progressBar == null) {
+            progressBar = new ProgressBar(this);
+            ViewGroup content = findViewById(android.R.id.content);
+            content.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        progressBar.bringToFront();
     }
 
     public void hideProgressBar() {
-        runOnUiThread(() -> {
-            if (progressBar != null) progressBar.setVisibility(View.GONE);
-        });
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
     }
 
     public void showToast(String text) {

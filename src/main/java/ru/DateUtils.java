@@ -19,11 +19,8 @@ public class DateUtils {
      * Parses a visit date, or a plain day; null when it is neither.
      */
     public static Date getDateFromString(String date) {
-        try {
-            return new SimpleDateFormat(API + " HH:mm", RU).parse(date);
-        } catch (ParseException e) {
-            return parse(date, API);
-        }
+        Date visit = parse(date, API + " HH:mm");
+        return visit != null ? visit : parse(date, API);
     }
 
     /**

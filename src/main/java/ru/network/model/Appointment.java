@@ -3,7 +3,6 @@ package ru.network.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.network.model.masterinfo.MasterInfo;
 import ru.network.model.masterinfo.MasterName;
 import ru.ui.servicesign.viewmodel.AppointmentData;
 
@@ -26,10 +25,8 @@ public class Appointment implements Parcelable {
     private int chooseSmsNotification;
 
     public Appointment(AppointmentData appointmentData) {
-        MasterInfo currentMaster = appointmentData.getCurrentMaster();
         salonId = appointmentData.getCurrentSalon().getId();
-        masterId = currentMaster.getId();
-        master = new MasterName(currentMaster.getId(), currentMaster.getName());
+        masterId = appointmentData.getCurrentMaster().getId();
         services = appointmentData.getSelectServicesIds();
         date = appointmentData.getDateItem().getDateForRest() + " " + appointmentData.getDateItem().getDisplayTime();
     }

@@ -11,13 +11,9 @@ public class MasterName implements Parcelable {
     private Integer id;
     private String name;
 
-    public MasterName(Integer id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
     private MasterName(Parcel in) {
-        this((Integer) in.readValue(null), in.readString());
+        id = (Integer) in.readValue(null);
+        name = in.readString();
     }
 
     public Integer getId() {

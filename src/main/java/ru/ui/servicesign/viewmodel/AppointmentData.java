@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.enums.Choose;
-import ru.enums.NetworkStatus;
-import ru.enums.TypeResponse;
 import ru.network.RestRepository;
 import ru.network.model.DateItem;
 import ru.network.model.ObjectResponse;
@@ -90,7 +88,7 @@ public class AppointmentData {
      */
     public LiveData<ObjectResponse> getServices(Integer salonId, MasterInfo master) {
         if (services != null) {
-            return new MutableLiveData<>(new ObjectResponse(NetworkStatus.SUCCESS, TypeResponse.GET_SERVICES_TYPE, services.getObject()));
+            return new MutableLiveData<>(services);
         }
         return RestRepository.getInstance().getServicesType(salonId, null, master);
     }
