@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -123,6 +124,14 @@ public class BookingJobsTest extends ServerTest {
         int firstDay = days.get(0).isDisable() ? 1 : 0;
         await(() -> calendar.findViewHolderForAdapterPosition(firstDay) != null
                 && ((Checkable) calendar.findViewHolderForAdapterPosition(firstDay).itemView).isChecked());
+        // A near-date button ("d MMMM") selects its day, also one in the next year.
+        calm(a, () -> true);
+        int lastDay = days.get(days.size() - 1).isDisable() ? days.size() - 2 : days.size() - 1;
+        Button near = a.findViewById(R.id.btn_near_master);
+        near.setText(DateUtils.getDateForUI(days.get(lastDay).getDateForRest()));
+        near.performClick();
+        await(() -> calendar.findViewHolderForAdapterPosition(lastDay) != null
+                && ((Checkable) calendar.findViewHolderForAdapterPosition(lastDay).itemView).isChecked());
         day(a, d -> !d.isDisable());
         assertEquals("60 минут/2500 р", text(a, R.id.tv_service_info));
         time(a);

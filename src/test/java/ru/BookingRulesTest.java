@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -50,6 +52,26 @@ public class BookingRulesTest {
         assertEquals(Arrays.asList("1500 р.", "3000-6000 р.", "от 700 р."), prices(adapter));
     }
 
+    @Test
+    public void rowTapsWithoutAGivenSelection() {
+        List<Service> checked = new ArrayList<>();
+        ServiceAdapter adapter = new ServiceAdapter(new ServiceAdapter.onClickListener() {
+            @Override public void onChecked(Service service) { checked.add(service); }
+            @Override public void onUnChecked(Service service) { checked.remove(service); }
+            @Override public void onInfo(Service service) { }
+        });
+        adapter.setServices(SERVICES);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(SERVICES.get(1)), checked);
+        list.getChildAt(1).performClick();
+        assertTrue(checked.isEmpty());
+    }
+
     private static List<String> prices(ServiceAdapter adapter) {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         List<String> texts = new ArrayList<>();
@@ -87,6 +109,7 @@ public class BookingRulesTest {
         for (int i = 0; i < 63; i++) assertEquals(LocalDate.now().plusDays(i).toString(), days.get(i).getDateForRest());
         assertEquals(Integer.valueOf(40), calendar.getPositionItem(days.get(40).getDateForRest()));
         assertNull(calendar.getPositionItem("2000-01-01"));
+        calendar.setDisableDays(Arrays.asList(days.get(0).getDateForRest(), days.get(2).getDateForRest()));
         calendar.setDisableDays(Arrays.asList(days.get(1).getDateForRest(), days.get(3).getDateForRest()));
         for (int i = 0; i < 63; i++) assertEquals(i != 1 && i != 3, days.get(i).isDisable());
         RecyclerView.ViewHolder cell = calendar.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);

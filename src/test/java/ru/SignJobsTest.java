@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -86,6 +87,7 @@ public class SignJobsTest extends ServerTest {
     private SignActivity signUp(String name, String phone, String email) {
         SignActivity sign = open(R.id.btn_up);
         assertTrue(shown(sign) instanceof SignUpFragment);
+        assertEquals("Регистрация", ((MaterialToolbar) sign.findViewById(R.id.tb)).getTitle().toString());
         type(sign, R.id.namelTextInputEditText, name);
         type(sign, R.id.etphone, phone);
         type(sign, R.id.emailTextInputEditText, email);

@@ -185,15 +185,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Days absent from masterWorkDays are disabled. Days already disabled stay disabled, so calls
-     * only add to the disabled set. A null list throws.
+     * Days absent from masterWorkDays are disabled and the others enabled, so each call replaces
+     * the previous list. A null list throws.
      */
     public void setDisableDays(List<String> masterWorkDays) {
         this.masterWorkDays = masterWorkDays;
         for (int i = 0; i < dateItems.size(); i++) {
-            if(!masterWorkDays.contains(dateItems.get(i).getDateForRest())){
-                dateItems.get(i).setDisable(true);
-            }
+            dateItems.get(i).setDisable(!masterWorkDays.contains(dateItems.get(i).getDateForRest()));
         }
         notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ import ru.ui.view.CheckableRelativeLayout;
 public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Service> services = new ArrayList<>();
-    List<String> selectedServicesId;
+    List<String> selectedServicesId = new ArrayList<>();
     private Integer masterTypeId;
     private boolean priceForMaster;
     private final onClickListener listener;
@@ -137,7 +137,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * This fails with a NullPointerException if no selection list has been set yet.
+     * Empties the selection list, the caller's own list once one has been given.
      */
     public void clearSelection(){
             selectedServicesId.clear();

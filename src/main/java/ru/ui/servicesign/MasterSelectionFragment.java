@@ -308,7 +308,7 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
     @Override
     public void onClick(View v) {
         // The near-date buttons show only a day and a month, so the current year is appended
-        // before parsing. For a date in the next year, this appends the wrong year.
+        // before parsing; setDateOnCalendar moves a day that has already passed to the next year.
         String year = new SimpleDateFormat("yyyy").format(new Date());
 
         switch (v.getId()) {
@@ -332,13 +332,19 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
 
 
     private void setDateOnCalendar(String date) {
+        if (date.compareTo(calendarAdapter.getCurrentDate().getDateForRest()) < 0)
+            date = (Integer.parseInt(date.substring(0, 4)) + 1) + date.substring(4);
         Integer position = ((CalendarAdapter) rvCalendar.getAdapter()).getPositionItem(date);
+        // A date outside the calendar selects nothing.
+        if (position == null) return;
         rvCalendar.getLayoutManager().scrollToPosition(position);
-        // Unlike setCalendarItem this does not retry, so a view holder that is still missing after
-        // 500 ms causes a NullPointerException.
+        // A view holder that is still missing after 500 ms is retried through setCalendarItem.
         new Handler().postDelayed(() -> {
             RecyclerView.ViewHolder viewHolder = rvCalendar.findViewHolderForAdapterPosition(position);
-            viewHolder.itemView.performClick();
+            if (viewHolder != null)
+                viewHolder.itemView.performClick();
+            else
+                setCalendarItem(position);
         }, 500);
 
     }
