@@ -159,11 +159,8 @@ public class MasterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Replaces the contents with this single master.
      */
     public void setData(MasterInfo data) {
-        List<MasterInfo> temListcData = new ArrayList();
-        temListcData.add(data);
-
         this.data.clear();
-        this.data.addAll(temListcData);
+        this.data.add(data);
         notifyDataSetChanged();
     }
 }

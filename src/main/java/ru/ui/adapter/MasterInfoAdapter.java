@@ -127,11 +127,8 @@ public class MasterInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void setData(MasterInfo data) {
-        List<MasterInfo> temListcData = new ArrayList();
-        temListcData.add(data);
-
         this.data.clear();
-        this.data.addAll(temListcData);
+        this.data.add(data);
         notifyDataSetChanged();
     }
 }

@@ -97,7 +97,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onViewDetachedFromWindow(@NonNull final RecyclerView.ViewHolder holder)
     {
-        ((ServiceHolder) holder).itemView.clearAnimation();
+        holder.itemView.clearAnimation();
     }
 
     /**

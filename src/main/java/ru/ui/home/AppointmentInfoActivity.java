@@ -77,7 +77,7 @@ public class AppointmentInfoActivity extends BaseActivity {
 
     private void updateUI(ServiceHistory history) {
         Date current = Calendar.getInstance().getTime();
-        tvDay.setText((CharSequence) DateFormat.format("dd",DateUtils.getDateFromString(history.getDate())));
+        tvDay.setText(DateFormat.format("dd",DateUtils.getDateFromString(history.getDate())));
         tvMonth.setText(DateFormat.format("MMMM",DateUtils.getDateFromString(history.getDate())));
         tvServices.setText(history.getServiceNamesString());
         tvAddress.setText(history.getPlace().getAddress());

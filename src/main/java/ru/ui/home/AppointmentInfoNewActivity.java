@@ -89,7 +89,7 @@ public class AppointmentInfoNewActivity extends BaseActivity {
         // Appointments later than the current time get the "waiting for you" wording. Past ones
         // get the "visited" wording. Both show the day and month followed by HH:mm.
         if(current.before(DateUtils.getDateFromString(history.getDate()))){
-            tvDate.setText(getString(R.string.waiting_for_you_in,(CharSequence)DateFormat.format("d MMMM",DateUtils.getDateFromString(history.getDate())),DateFormat.format("HH:mm",DateUtils.getDateFromString(history.getDate()))));
+            tvDate.setText(getString(R.string.waiting_for_you_in,DateFormat.format("d MMMM",DateUtils.getDateFromString(history.getDate())),DateFormat.format("HH:mm",DateUtils.getDateFromString(history.getDate()))));
         }else {
             tvDate.setText(getString(R.string.you_visited,DateFormat.format("d MMMM",DateUtils.getDateFromString(history.getDate())),DateFormat.format("HH:mm",DateUtils.getDateFromString(history.getDate()))));
         }

@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import ru.BaseFragment;
 import ru.R;
-import ru.database.entitys.UserEntity;
 import ru.enums.Extra;
 import ru.ui.home.sign.SignActivity;
 
@@ -52,7 +51,7 @@ public class EntranceFragment extends BaseFragment {
         // result replaces this screen with their profile. With resultCode 200, data must not be
         // null.
         if (resultCode == 200 && data.getExtras() != null && data.getExtras().getParcelable(Extra.USER.name()) != null) {
-            showFragment(UserInfoFragment.newInstance((UserEntity) data.getExtras().getParcelable(Extra.USER.name())), "", true, false);
+            showFragment(UserInfoFragment.newInstance(data.getExtras().getParcelable(Extra.USER.name())), "", true, false);
         }
     }
 

@@ -97,8 +97,6 @@ public class CategoryServicesFragment extends BaseListFragment implements Catego
 
 	@Override
 	public void onClick(ServiceType serviceType) {
-		List<ServiceType> serviceTypes = new ArrayList<>();
-		serviceTypes.add(serviceType);
 		showFragment(SubCategorysFragment.newInstance(new ArrayList<>(serviceType.getServicesSubType())),
 				getString(R.string.category_services), true, true);
 	}

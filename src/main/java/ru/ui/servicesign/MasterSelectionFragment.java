@@ -173,7 +173,7 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
         });
 
         // The date starts as the calendar's current date until the user taps another one.
-        dateItem = ((CalendarAdapter) rvCalendar.getAdapter()).getCurrentDate();
+        dateItem = calendarAdapter.getCurrentDate();
     }
 
 
@@ -268,7 +268,7 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
         // The month is taken from the item 3 positions after the first fully visible one. This
         // throws if that index is past the end of the list or if no item is fully visible (-1 +
         // 3).
-        String title = (String) DateFormat.format("LLLL", ((CalendarAdapter) rvCalendar.getAdapter()).dateItems.get(mLayoutManager.findFirstCompletelyVisibleItemPosition() + 3).getDate());
+        String title = (String) DateFormat.format("LLLL", calendarAdapter.dateItems.get(mLayoutManager.findFirstCompletelyVisibleItemPosition() + 3).getDate());
         getActivity().setTitle(title);
 
     }
@@ -334,7 +334,7 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
     private void setDateOnCalendar(String date) {
         if (date.compareTo(calendarAdapter.getCurrentDate().getDateForRest()) < 0)
             date = (Integer.parseInt(date.substring(0, 4)) + 1) + date.substring(4);
-        Integer position = ((CalendarAdapter) rvCalendar.getAdapter()).getPositionItem(date);
+        Integer position = calendarAdapter.getPositionItem(date);
         // A date outside the calendar selects nothing.
         if (position == null) return;
         rvCalendar.getLayoutManager().scrollToPosition(position);
@@ -397,7 +397,7 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
     ////////////////////////////////////////SCHEDULE////////////////////////////////////////////////////////////
     private void updateSlots(MasterInfo master) {
         if (dateItem == null) {
-            dateItem = ((CalendarAdapter) rvCalendar.getAdapter()).getCurrentDate();
+            dateItem = calendarAdapter.getCurrentDate();
         }
         RestRepository.getInstance().getSlots(appointmentData.getCurrentSalon().getId(), appointmentData.getSelectServicesIds(), master.getId(), dateItem.getDateForRest()).observe(this, this::setSlots);
     }
@@ -450,19 +450,17 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
                     hideLoading();
                     List<Slot> slots = (List<Slot>) response.getObject();
                     if (slots != null && slots.size() != 0) {
-                        if (slots != null && slots.size() != 0) {
-                            for (Slot s : slots) {
-                                // Days with no bookable times are skipped. The first free day that
-                                // differs from the selected date becomes the suggested date.
-                                if (s.getScheduleAllowOrder().size() == 0) {
-                                    continue;
-                                }
-                                if (!s.getDate().equals(dateItem.getDateForRest())) {
-                                    btnNearMaster.setText(DateUtils.getDateForUI(s.getDate()));
-                                    tvNearMaster.setVisibility(View.VISIBLE);
-                                    btnNearMaster.setVisibility(View.VISIBLE);
-                                    break;
-                                }
+                        for (Slot s : slots) {
+                            // Days with no bookable times are skipped. The first free day that
+                            // differs from the selected date becomes the suggested date.
+                            if (s.getScheduleAllowOrder().size() == 0) {
+                                continue;
+                            }
+                            if (!s.getDate().equals(dateItem.getDateForRest())) {
+                                btnNearMaster.setText(DateUtils.getDateForUI(s.getDate()));
+                                tvNearMaster.setVisibility(View.VISIBLE);
+                                btnNearMaster.setVisibility(View.VISIBLE);
+                                break;
                             }
                         }
                     }

@@ -101,7 +101,7 @@ public class MastersFragment extends BaseFragment implements DiscreteScrollView.
                 showProgressBar();
                 break;
             case SUCCESS:
-                if (data.getObject() != null && (List<MasterInfo>) data.getObject() != null) {
+                if (data.getObject() != null) {
                     List<MasterInfo> info = (List<MasterInfo>) data.getObject();
                     // An empty result leaves the adapter's previous list in place. The progress
                     // bar is hidden either way.

@@ -71,7 +71,7 @@ public class MastersFragmentNew extends BaseListFragment implements  MasterInfoA
                 // Here the progress bar is hidden before the data is set. An empty list keeps the
                 // previous contents.
                 hideProgressBar();
-                if (data.getObject() != null && (List<MasterInfo>) data.getObject() != null) {
+                if (data.getObject() != null) {
                     List<MasterInfo> info = (List<MasterInfo>) data.getObject();
                     if ( info.size() != 0) {
                         masterAdapter.setData(sortByProfession(info));

@@ -120,7 +120,7 @@ public class SubCategorysFragment extends BaseListFragment implements SubCategor
         if (getResources().getBoolean(R.bool.three_directory_levels) && getArguments().getParcelableArrayList(SERVICE) != null){
             subCategoryAdapter.setData(getArguments().<ServiceSubtype>getParcelableArrayList(SERVICE), selectedIds);
         } else {
-            subCategoryAdapter.setData((List)servicesList, selectedIds);
+            subCategoryAdapter.setData(servicesList, selectedIds);
         }
     }
 
