@@ -47,10 +47,10 @@ public class EntranceFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 200 serves as both the request code and the success result code. A signed-in user in the
-        // result replaces this screen with their profile. With resultCode 200, data must not be
-        // null.
-        if (resultCode == 200 && data.getExtras() != null && data.getExtras().getParcelable(Extra.USER.name()) != null) {
+        // 200 serves as both the request code and the success result code (SignActivity.RESULT_OK).
+        // A signed-in user in the result replaces this screen with their profile. With that result
+        // code, data must not be null.
+        if (resultCode == SignActivity.RESULT_OK && data.getExtras() != null && data.getExtras().getParcelable(Extra.USER.name()) != null) {
             showFragment(UserInfoFragment.newInstance(data.getExtras().getParcelable(Extra.USER.name())), "", true, false);
         }
     }

@@ -97,10 +97,11 @@ public class UserInfoFragment extends BaseFragment implements ServiceUserAdapter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads only when resultCode is 200 and a user is known; requestCode is not examined.
+        // Reloads only when resultCode is RESULT_OK (200) and a user is known; requestCode is not
+        // examined.
         super.onActivityResult(requestCode, resultCode, data);
         // Reload appointments after returning from the appointment screen
-        if (resultCode == 200)
+        if (resultCode == AppointmentInfoNewActivity.RESULT_OK)
             if (userEntity != null)
                 RestRepository.getInstance().getUserAppointment(userEntity).observe(this, this::setData);
     }
@@ -201,7 +202,8 @@ public class UserInfoFragment extends BaseFragment implements ServiceUserAdapter
         // user.
         bundle.putParcelable(Extra.USER.name(), userEntity);
         intent.putExtras(bundle);
-        // onActivityResult compares 200 against the result code, not against this request code.
+        // onActivityResult compares RESULT_OK (also 200) with the result code, not with this
+        // request code.
         startActivityForResult(intent, 200);
     }
 
