@@ -20,8 +20,8 @@ public class ServiceAdapter$ServiceHolder_ViewBinding implements Unbinder {
   public ServiceAdapter$ServiceHolder_ViewBinding(ServiceAdapter.ServiceHolder target, View source) {
     this.target = target;
 
-    target.tvHairTitle = Utils.findRequiredViewAsType(source, R.id.tv_service_title, "field 'tvHairTitle'", TextView.class);
-    target.tvHairPrice = Utils.findRequiredViewAsType(source, R.id.tv_service_price, "field 'tvHairPrice'", TextView.class);
+    target.tvServiceTitle = Utils.findRequiredViewAsType(source, R.id.tv_service_title, "field 'tvServiceTitle'", TextView.class);
+    target.tvServicePrice = Utils.findRequiredViewAsType(source, R.id.tv_service_price, "field 'tvServicePrice'", TextView.class);
     target.tvServiceTime = Utils.findRequiredViewAsType(source, R.id.tv_service_time, "field 'tvServiceTime'", TextView.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.rv_checkable, "field 'root'", CheckableRelativeLayout.class);
     target.ivInfo = Utils.findRequiredViewAsType(source, R.id.iv_info, "field 'ivInfo'", ImageView.class);
@@ -34,8 +34,8 @@ public class ServiceAdapter$ServiceHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvHairTitle = null;
-    target.tvHairPrice = null;
+    target.tvServiceTitle = null;
+    target.tvServicePrice = null;
     target.tvServiceTime = null;
     target.root = null;
     target.ivInfo = null;

@@ -64,8 +64,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ServiceHolder listHolder = (ServiceHolder) holder;
         Service service = services.get(position);
         Context context = listHolder.root.getContext();
-        listHolder.tvHairTitle.setText(service.getTitle());
-        listHolder.tvHairPrice.setText(getPrice(service));
+        listHolder.tvServiceTitle.setText(service.getTitle());
+        listHolder.tvServicePrice.setText(getPrice(service));
         listHolder.tvServiceTime.setText(String.format("%d мин.",service.getMinutes()));
         // Rows are recycled, so the checked state must be set on every bind or a reused row keeps
         // the previous row's check mark.
@@ -185,9 +185,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class ServiceHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_service_title)
-        TextView tvHairTitle;
+        TextView tvServiceTitle;
         @BindView(R.id.tv_service_price)
-        TextView tvHairPrice;
+        TextView tvServicePrice;
         @BindView(R.id.tv_service_time)
         TextView tvServiceTime;
         @BindView(R.id.rv_checkable)

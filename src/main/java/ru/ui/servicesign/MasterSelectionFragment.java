@@ -354,13 +354,13 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
     }
 
     @Override
-    public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         // An empty adapter shows the empty-master text in place of the details.
         if (masterAdapter.getItemCount() != 0) {
-            onItemChanged(masterAdapter.getItem(i));
+            onItemChanged(masterAdapter.getItem(adapterPosition));
             containerMaster.setVisibility(View.VISIBLE);
             tvMasterEmty.setVisibility(View.GONE);
-            Log.d("MASTER", TextUtils.join("///", masterAdapter.getItem(i).getWorkingDays()));
+            Log.d("MASTER", TextUtils.join("///", masterAdapter.getItem(adapterPosition).getWorkingDays()));
         } else {
             containerMaster.setVisibility(View.INVISIBLE);
             tvMasterEmty.setVisibility(View.VISIBLE);
