@@ -66,7 +66,7 @@ import ru.ui.servicesign.ReserveServiceActivity;
 import ru.ui.servicesign.SalonInfoFragment;
 import ru.ui.servicesign.ServicesFragment;
 
-/** Jobs 11-13: booking by service, by master and repeating a visit, from Home to the report. */
+/** Booking by service, by master and repeating a visit, from Home to the report. */
 public class BookingJobsTest extends ServerTest {
 
     static final String TVERSKAYA = "ул. Тверская, 15";

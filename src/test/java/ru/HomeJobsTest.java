@@ -31,7 +31,7 @@ import ru.ui.home.HomeFragment;
 import ru.ui.home.photos.AlbumFragment;
 import ru.ui.home.photos.GalleryAlbumFragment;
 
-/** Jobs 2, 3 and 10: calling the salon and the social link on the services tab, and the photo gallery. */
+/** Calling the salon and the social link on the services tab, and the photo gallery. */
 public class HomeJobsTest extends ServerTest {
 
     /** Starts the launcher with no user (entrance screen) and taps the bottom tab. */

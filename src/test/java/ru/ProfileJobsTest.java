@@ -59,8 +59,8 @@ import ru.ui.home.HomeFragment;
 import ru.ui.home.UserInfoFragment;
 
 /**
- * Jobs 7-9 (profile, visit details and cancel, profile editing) and the variant screen
- * AppointmentInfoActivity (job 15), against the backend stand-in with the demo user signed in.
+ * The profile, visit details and cancel, profile editing and the variant screen
+ * AppointmentInfoActivity, against the backend stand-in with the demo user signed in.
  */
 public class ProfileJobsTest extends ServerTest {
 
@@ -161,7 +161,7 @@ public class ProfileJobsTest extends ServerTest {
         assertNull(stored[0]);
     }
 
-    /** Job 15: AppointmentInfoActivity with the extras AppointmentInfoNewActivity gets. */
+    /** AppointmentInfoActivity with the extras AppointmentInfoNewActivity gets. */
     @Test
     public void variantInfoScreenShowsCopiesBacksAndCancels() throws Exception {
         user = signInDemoUser();

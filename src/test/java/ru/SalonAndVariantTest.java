@@ -52,8 +52,8 @@ import ru.ui.servicesign.viewmodel.AppointmentData;
 import ru.ui.servicesign.viewmodel.ReserveServiceViewModel;
 
 /**
- * Job 14 (salons by city) and part of job 15 (AppointmentReportFragment, MastersFragment,
- * ServiceGridForBarber, each shown in a ReserveServiceActivity with its input), and the salon order
+ * Salons by city, the variant screens AppointmentReportFragment, MastersFragment and
+ * ServiceGridForBarber (each shown in a ReserveServiceActivity with its input), and the salon order
  * with and without a location.
  */
 public class SalonAndVariantTest extends ServerTest {

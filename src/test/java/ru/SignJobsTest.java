@@ -35,7 +35,7 @@ import ru.ui.home.sign.SignUpFragment;
 import ru.ui.home.sign.VerifyPinFragment;
 
 /**
- * Jobs 4-6: sign up and sign in from the entrance screen, PIN verification up to the profile, and
+ * Sign up and sign in from the entrance screen, PIN verification up to the profile, and
  * the forms' validation and error replies.
  */
 public class SignJobsTest extends ServerTest {

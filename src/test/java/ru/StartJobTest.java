@@ -11,7 +11,7 @@ import ru.ui.home.HomeFragment;
 import ru.ui.home.UserInfoFragment;
 import ru.ui.home.photos.GalleryAlbumFragment;
 
-/** Job 1: the launcher opens the entrance (no user) or the services tab (stored user); the bottom tabs switch screens. */
+/** The launcher opens the entrance (no user) or the services tab (stored user); the bottom tabs switch screens. */
 public class StartJobTest extends ServerTest {
 
     @Test
