@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -222,5 +223,19 @@ public class SalonAndVariantTest extends ServerTest {
         waitFor(() -> "2500 р.".equals(text(grid.getChildAt(0), R.id.tv_service_price)));
         assertEquals("1", data.getSelectServicesIds());
         assertTrue(activity.findViewById(R.id.btn_next).isShown());
+    }
+
+    @Test
+    public void barberGridWithoutCatalogueStaysEmpty() throws Exception {
+        ReserveServiceActivity activity = openSalons(Choose.service, false);
+        AppointmentData data = data(activity);
+        data.setCurrentSalon(data.getSalons().get(0));
+        answer("/v1/salons/", "null");
+        activity.showFragment(R.id.container, new ServiceGridForBarber(), "", true, false);
+        waitFor(() -> shown(activity) instanceof ServiceGridForBarber);
+        // The reply hides the spinner that the request showed.
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        waitFor(() -> answered == 1 && !content.getChildAt(content.getChildCount() - 1).isShown());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,9 @@ public abstract class ServerTest {
     static final String DEMO_KEY = "demo-key-9001234567";
 
     private static Process server;
+    private static HttpServer other;
+    /** Requests that answer() has answered. */
+    static volatile int answered;
     private static final List<String> output = new ArrayList<>();
 
     @BeforeClass
@@ -95,8 +101,29 @@ public abstract class ServerTest {
 
     /** ButterKnife re-enables clicks by a posted message: let it run before the looper is reset. */
     @After
-    public void idleAfter() {
+    public void idleAfter() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        if (other != null) {
+            other.stop(0);
+            other = null;
+            startServer();
+        }
+    }
+
+    /** Stops the stand-in; until the test ends, requests under the path get this JSON, others 404. */
+    static void answer(String path, String json) throws Exception {
+        stopServer();
+        answered = 0;
+        other = HttpServer.create(new InetSocketAddress(8080), 0);
+        other.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered++;
+        });
+        other.start();
     }
 
     private static boolean printed(String text) {

@@ -103,6 +103,12 @@ public class SignJobsTest extends ServerTest {
     }
 
     @Test
+    public void signUpReplyWithoutTypeOpensPinEntry() throws Exception {
+        answer("/v1/register", "{\"message\": {\"message\": \"user_registered\"}}");
+        signUp("Ольга", "9110000007", "olga@example.com");
+    }
+
+    @Test
     public void signInWithKnownPhoneOpensPinEntry() {
         SignActivity sign = open(R.id.btn_in);
         assertTrue(shown(sign) instanceof SignInFragment);

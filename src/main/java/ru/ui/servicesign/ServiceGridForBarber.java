@@ -75,7 +75,7 @@ public class ServiceGridForBarber extends BaseListFragment implements ServiceAda
                                 .observe(this, this::setData);
                         break;
                     case GET_SERVICES_TYPE:
-                        if (data != null) {
+                        if (data.getObject() != null) {
                             updateServices(data);
                         }
                         break;

@@ -84,7 +84,7 @@ public class SignUpFragment extends BaseFragment implements TextWatcher {
                                 && !TextUtils.isEmpty(((RegisterByPhone) objectResponse.getObject()).getMessageBody().getMessage()) &&
                                 ((RegisterByPhone) objectResponse.getObject()).getMessageBody().getMessage()
                                         .equals(getString(R.string.user_registered))
-                                && ((RegisterByPhone) objectResponse.getObject()).getMessageBody().getType().equals(getString(R.string.new_device))) {
+                                && getString(R.string.new_device).equals(((RegisterByPhone) objectResponse.getObject()).getMessageBody().getType())) {
                             showFragment(VerifyPinFragment.newInstance(getString(R.string.sign_up_title), etPhone.getUnmaskedText(), false),
                                     "", true, true);
                         } else
