@@ -214,6 +214,11 @@ public class BookingJobsTest extends ServerTest {
         calm(a, () -> "Мария Козлова".equals(text(a, R.id.tv_master_name)));
         assertEquals(1, masters.getAdapter().getItemCount());
         assertEquals("60 минут/1500 р", text(a, R.id.tv_service_info));
+        // No master cuts on Sundays: the carousel empties and says so.
+        day(a, d -> weekday(d) == Calendar.SUNDAY);
+        calm(a, () -> a.findViewById(R.id.tv_master_emty).isShown());
+        assertEquals(0, masters.getAdapter().getItemCount());
+        assertFalse(a.findViewById(R.id.rv_schedule).isShown());
     }
 
     /** Service flow to the master screen of the salon with a lady's haircut; taps the first day that passes. */

@@ -29,6 +29,7 @@ import ru.network.model.DateItem;
 import ru.network.model.services.Service;
 import ru.ui.adapter.CalendarAdapter;
 import ru.ui.adapter.ServiceAdapter;
+import ru.ui.servicesign.ServiceInfoDialog;
 import ru.ui.servicesign.viewmodel.AppointmentData;
 
 /** The booking rules: service price texts, the selection's sums and ids, the calendar. */
@@ -50,6 +51,12 @@ public class BookingRulesTest {
         assertEquals(Arrays.asList("2500 р.", "4500 р.", "от 700 р."), prices(adapter));
         adapter.setDataForPrice(true, 4);
         assertEquals(Arrays.asList("1500 р.", "3000-6000 р.", "от 700 р."), prices(adapter));
+        // An empty range shows the plain price, in the row and in the info dialog.
+        Service beard = new Gson().fromJson("{id:9,title:'Борода',minutes:30,price:800,startPrice:false,priceRange:''}", Service.class);
+        adapter.setServices(Arrays.asList(beard), new ArrayList<>());
+        assertEquals(Arrays.asList("800 р."), prices(adapter));
+        ServiceInfoDialog info = new ServiceInfoDialog(RuntimeEnvironment.getApplication(), beard, false, null, null);
+        assertEquals("800 р.", ((TextView) info.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test

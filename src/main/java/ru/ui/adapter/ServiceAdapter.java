@@ -158,7 +158,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         }
-            if (service.getPriceRange()!=null && !service.getStartPrice()) {
+            if (!TextUtils.isEmpty(service.getPriceRange()) && !service.getStartPrice()) {
                 return service.getPriceRange()+ " р.";
             }else if (service.getStartPrice()){
                 return "от "+ service.getPrice()+" р.";

@@ -256,9 +256,8 @@ public class MasterSelectionFragment extends BaseFragment implements CalendarAda
 
     private void setMasters(ObjectResponse response) {
         List<MasterInfo> masters = (List<MasterInfo>) response.getObject();
-        // An empty list leaves the carousel as it was, so it keeps showing the masters from the
-        // previous date.
-        if (masters != null && masters.size() != 0) {
+        // An empty list empties the carousel, which then shows the empty-master text.
+        if (masters != null) {
             masterAdapter.setData(masters, dateItem);
         }
     }

@@ -76,7 +76,7 @@ public class ServiceInfoDialog extends Dialog {
             }
         }
         // getStartPrice() is unboxed here. If it is null, this throws.
-        if (service.getPriceRange() != null && !service.getStartPrice()) return service.getPriceRange() + " р.";
+        if (!TextUtils.isEmpty(service.getPriceRange()) && !service.getStartPrice()) return service.getPriceRange() + " р.";
         else if (service.getStartPrice()) return "от " + service.getPrice() + " р.";
         else if (service.getStartPrice() == false && TextUtils.isEmpty(service.getPriceRange())) return String.format("%d р.", service.getPrice());
         else return service.getPrice() + " р.";
