@@ -12,9 +12,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +151,19 @@ public class ProfileJobsTest extends ServerTest {
             assertEquals(0xFF, jpeg[0] & 0xFF);
             assertEquals(0xD8, jpeg[1] & 0xFF);
         }
+        // A gallery pick that is no image uploads nothing and hides the spinner.
+        click(view(R.id.iv_user));
+        items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        ShadowActivity.IntentForResult gallery = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // such bytes decode to null, as on a device
+        Uri text = Uri.parse("content://media/external/file/7");
+        shadowOf(home.getContentResolver()).registerInputStream(text, new ByteArrayInputStream("no image".getBytes()));
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(text));
+        waitFor(() -> true);
+        assertFalse(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(1).isShown());
+        assertEquals(after, call("GET", "/v1/user", null).getAsJsonObject().get("photo").getAsString());
     }
 
     @Test

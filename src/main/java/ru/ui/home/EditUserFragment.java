@@ -32,7 +32,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import ru.BaseFragment;
 import ru.R;
@@ -86,7 +87,7 @@ public class EditUserFragment extends BaseFragment implements DataRepository.dbC
         userDataViewMode = ViewModelProviders.of(this).get(UserDataViewMode.class);
         // Every emission overwrites userEntity and all fields, so a later database update replaces
         // anything the user has typed but not yet saved.
-        userDataViewMode.getUser().observe(this, this::updateUserUi);
+        userDataViewMode.getUser().observe(getViewLifecycleOwner(), this::updateUserUi);
         etEmail.setEnabled(false);
         etPhone.setEnabled(false);
         toolBar.setNavigationOnClickListener(view1 -> finish());
@@ -291,7 +292,8 @@ public class EditUserFragment extends BaseFragment implements DataRepository.dbC
                 if (photoUri != null) {
                     try {
                         uploadPhoto(photoUri);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
+                        hideProgressBar();
                         e.printStackTrace();
                     }
                 }
@@ -313,12 +315,19 @@ public class EditUserFragment extends BaseFragment implements DataRepository.dbC
     }
 
     /**
-     * Example: a 1024x768 image becomes 512x384. The decoded bitmap is used without a null check,
-     * so a stream that doesn't decode as an image fails at getHeight.
+     * Example: a 1024x768 image becomes 512x384. A stream that doesn't decode as an image uploads
+     * nothing.
      */
-    public void uploadPhoto(Uri photoUri) throws FileNotFoundException {
+    public void uploadPhoto(Uri photoUri) throws IOException {
         showProgressBar();
-        Bitmap photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoUri));
+        Bitmap photo;
+        try (InputStream in = getActivity().getContentResolver().openInputStream(photoUri)) {
+            photo = BitmapFactory.decodeStream(in);
+        }
+        if (photo == null) {
+            hideProgressBar();
+            return;
+        }
         // scale to a width of 512 px, keeping the aspect ratio
         photo = Bitmap.createScaledBitmap(photo, 512, (int) (photo.getHeight() * (512.0 / photo.getWidth())), true);
         new EncodeBase64().execute(photo);
