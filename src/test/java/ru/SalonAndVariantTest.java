@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -233,9 +234,10 @@ public class SalonAndVariantTest extends ServerTest {
         answer("/v1/salons/", "null");
         activity.showFragment(R.id.container, new ServiceGridForBarber(), "", true, false);
         waitFor(() -> shown(activity) instanceof ServiceGridForBarber);
-        // The reply hides the spinner that the request showed.
+        // The reply has been handled once no spinner shows (a quick one is handled without it).
         ViewGroup content = activity.findViewById(android.R.id.content);
-        waitFor(() -> answered == 1 && !content.getChildAt(content.getChildCount() - 1).isShown());
+        waitFor(() -> answered == 1 && !(content.getChildAt(content.getChildCount() - 1) instanceof ProgressBar
+                && content.getChildAt(content.getChildCount() - 1).isShown()));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }
